@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.codewaves.stickyheadergrid.StickyHeaderGridLayoutManager;
 import com.cysavan.food.network.DebugLog;
+import com.cysavan.food.network.Protocol;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -85,6 +86,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         stickyList = (StickyListHeadersListView) findViewById(R.id.companyulist);
         stickyList.setAdapter(mAdapter);
         stickyList.setOnItemClickListener(this);
+        stickyList.setOnHeaderClickListener(this);
         stickyList.setOnStickyHeaderChangedListener(this);
         stickyList.setOnStickyHeaderOffsetChangedListener(this);
         stickyList.addHeaderView(getLayoutInflater().inflate(R.layout.company_list_header, null));
@@ -241,8 +243,9 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(CompanyListActivity.this, MenuListActivity.class);
         intent.putExtra("MenuNum",position);
-        Member.m_SelectCompanyTel = (String) mAdapter.listViewItemList.get(position).getHsdata().get("CoTel");
-        Member.m_SelectCompanyCoID = (String) mAdapter.listViewItemList.get(position).getHsdata().get("CoID");
+        // position 0 is the list's header view
+        Member.m_SelectCompanyTel = (String) mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoTel");
+        Member.m_SelectCompanyCoID = (String) mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoID");
         startActivity(intent);
     }
 
@@ -303,7 +306,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
             myResult = "";
 
             //Creat a url that were targeting
-            URL url = new URL("http://app.example/food_server/");
+            URL url = new URL(Protocol.CMD_SERVER);
 
             //Open Connection
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.codewaves.stickyheadergrid.StickyHeaderGridLayoutManager;
 import com.cysavan.food.network.DebugLog;
+import com.cysavan.food.network.Protocol;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -93,6 +94,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         stickyList.setAdapter(mAdapter);
 
         stickyList.setOnItemClickListener(this);
+        stickyList.setOnHeaderClickListener(this);
         stickyList.setOnStickyHeaderChangedListener(this);
         stickyList.setOnStickyHeaderOffsetChangedListener(this);
         stickyList.setEmptyView(findViewById(R.id.empty));
@@ -310,7 +312,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
             m_RetVal = "";
             myResult = "";
 
-            URL url = new URL("http://server.example/food_server/");
+            URL url = new URL(Protocol.CMD_SERVER);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             conn.setDefaultUseCaches(false);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cysavan.food.network.DebugLog;
+import com.cysavan.food.network.Protocol;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -139,7 +140,7 @@ public class MainFragment extends Fragment {
 			m_RetVal = "";
 			myResult = "";
 
-			URL url = new URL("http://food-server.example/food_server/");
+			URL url = new URL(Protocol.CMD_SERVER);
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -349,9 +350,7 @@ public class MainFragment extends Fragment {
 			}
 
 			mAdapter.clear();
-
-
-
+			mAdapter.restore();
 		} catch (JSONException j) {
 			j.printStackTrace();
 		}

@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.codewaves.stickyheadergrid.StickyHeaderGridLayoutManager;
 import com.cysavan.food.network.DebugLog;
+import com.cysavan.food.network.Protocol;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -118,6 +119,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		stickyList = (StickyListHeadersListView) findViewById(R.id.companyulist);
 		stickyList.setAdapter(mAdapter);
 		stickyList.setOnItemClickListener(this);
+		stickyList.setOnHeaderClickListener(this);
 		stickyList.setOnStickyHeaderChangedListener(this);
 		stickyList.setOnStickyHeaderOffsetChangedListener(this);
 		View header = getLayoutInflater().inflate(R.layout.company_list_header, null);
@@ -176,7 +178,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 			}
 		}
 
-		Member.m_OrderInfoStr = Member.m_OrderInfoStr.substring(0, Member.m_OrderInfoStr.length() - 1);
+		Member.m_OrderInfoStr = Member.m_OrderInfoStr.substring(0, Member.m_OrderInfoStr.length() - 2);
 
 		return null;
 	}
@@ -456,7 +458,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 			m_RetVal = "";
 			myResult = "";
 
-			URL url = new URL("http://api.example/food_server/");
+			URL url = new URL(Protocol.CMD_SERVER);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 			conn.setDefaultUseCaches(false);

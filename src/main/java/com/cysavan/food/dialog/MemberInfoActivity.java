@@ -18,6 +18,7 @@ import com.cysavan.food.MainActivity;
 import com.cysavan.food.Member;
 import com.cysavan.food.R;
 import com.cysavan.food.network.DebugLog;
+import com.cysavan.food.network.Protocol;
 import com.cysavan.food.util.StringTools;
 
 import java.io.BufferedReader;
@@ -231,7 +232,7 @@ public class MemberInfoActivity extends Activity {
 			// caught.
 			m_RetVal="";
 			myResult ="";
-			URL url = new URL("https://api.example/food_server/");
+			URL url = new URL(Protocol.CMD_SERVER);
 	     
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDefaultUseCaches(false);// 캐시 설정

@@ -7,7 +7,10 @@ public class Protocol {
      */
     public static final Boolean DEBUG = false;
     public static final int VERSION = 0;
-    public static final String CMD_SERVER = "http://food-server.example/food_server/";
+    /**
+     * The food server every screen posts to; the system property food.server points it elsewhere.
+     */
+    public static final String CMD_SERVER = System.getProperty("food.server", "http://food-server.example/food_server/");
 
 
     public static final String SERVER_IP = "203.0.113.10";
