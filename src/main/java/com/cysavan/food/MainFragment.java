@@ -110,6 +110,7 @@ public class MainFragment extends Fragment {
 		int MenuNumType = getActivity().getIntent().getIntExtra("MenuNum_section", 100);
 
 		CompanyList_PowerLink(Integer.toString(MenuNum));
+		m_MenuCategory = MenuNum;
 	}
 
 	@Override
