@@ -1,0 +1,100 @@
+package com.cysavan.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nhn.android.maps.mapcore.ImageDownloader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuListActivityTest {
+    private MenuListActivity activity;
+    private StickyListHeadersListView list;
+    private Button send;
+
+    @Before
+    public void openShop() {
+        TestServer.start();
+        Member.m_SelectCompanyCoID = "101";
+        Member.m_SelectCompanyTel = "02-1111-1001";
+        activity = Robolectric.buildActivity(MenuListActivity.class, new Intent()).setup().get();
+        list = activity.findViewById(R.id.companyulist);
+        send = activity.findViewById(R.id.btn_order_send);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
+    }
+
+    /** Taps the dish at row (position row + 1, under the list's header view) and answers 추가 or 빼기. */
+    private void tap(int row, DialogAction answer) {
+        list.getWrappedList().performItemClick(null, row + 1, row + 1);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(answer).performClick();
+    }
+
+    @Test
+    public void listsTheDishesWithPriceAndPicture() {
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("양념치킨", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("19,000원", ((TextView) row.findViewById(R.id.tv_tel)).getText().toString());
+        ImageView picture = row.findViewById(R.id.iv_image);
+        TestServer.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void addingAndRemovingDishesKeepsTheTotal() {
+        tap(0, DialogAction.POSITIVE);
+        tap(2, DialogAction.POSITIVE);
+        tap(2, DialogAction.POSITIVE);
+        assertEquals("22000원 주문하기", send.getText().toString());
+        tap(2, DialogAction.NEGATIVE);
+        tap(1, DialogAction.NEGATIVE); // none chosen: nothing to take back
+        assertEquals("20000원 주문하기", send.getText().toString());
+        assertEquals(20000, Member.m_OrderTotalCost);
+
+        send.performClick();
+        assertEquals("후라이드치킨 : 1개:18000원\\n콜라 : 1개:2000원", Member.m_OrderInfoStr);
+        assertEquals(OrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyOrderIsRefused() {
+        send.performClick();
+        assertEquals("음식을 선택후 주문 하세요!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCallButtonDialsTheShop() {
+        activity.findViewById(R.id.btn_order_call).performClick();
+        for (String action : new String[] {Intent.ACTION_DIAL, Intent.ACTION_CALL}) { // the latest first
+            Intent call = shadowOf(activity).getNextStartedActivity();
+            assertEquals(action, call.getAction());
+            assertEquals("tel:02-1111-1001", call.getDataString());
+        }
+    }
+
+    @Test
+    public void aPictureThatIsNotThereIsNull() {
+        assertNull(ImageDownloader.loadBitmap("http://127.0.0.1:" + TestServer.start().getPort() + "/img/none.png"));
+        assertNotNull(ImageDownloader.loadBitmap("http://127.0.0.1:" + TestServer.start().getPort() + "/img/pizza.png"));
+    }
+}
