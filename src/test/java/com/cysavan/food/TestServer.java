@@ -16,10 +16,10 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** The food server stand-in with the sample data, on the address food.server names (pom.xml). */
-final class TestServer {
+public final class TestServer {
     private static FoodServer server;
 
-    static synchronized FoodServer start() {
+    public static synchronized FoodServer start() {
         if (server == null) {
             try {
                 server = new FoodServer(URI.create(Protocol.CMD_SERVER).getPort(), Paths.get("stubs/foodserver/sample-data.tsv"));
@@ -31,7 +31,7 @@ final class TestServer {
     }
 
     /** Runs the main looper, letting the server's replies arrive, until done holds (10 s at most). */
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
