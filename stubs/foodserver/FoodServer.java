@@ -42,7 +42,7 @@ public class FoodServer {
             tables.put(kind, new ArrayList<>());
         }
         load(dataFile);
-        imageDir = dataFile.toAbsolutePath().resolveSibling("img");
+        imageDir = dataFile.toAbsolutePath().resolveSibling("img").normalize();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

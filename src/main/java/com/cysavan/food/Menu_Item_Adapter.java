@@ -34,21 +34,18 @@ public class Menu_Item_Adapter extends ListHeadAdapter {
         ImageView picture = (ImageView) view.findViewById(R.id.iv_image);
         String url = hsdata.get("ImageUrl");
         picture.setVisibility(View.VISIBLE);
-        picture.setTag(url);
         picture.setImageBitmap(mPictures.get(url));
         if (!mPictures.containsKey(url)) {
             mPictures.put(url, null);
-            new PictureTask(picture, url).execute();
+            new PictureTask(url).execute();
         }
         return view;
     }
 
     private class PictureTask extends AsyncTask<Void, Void, Bitmap> {
-        private final ImageView picture;
         private final String url;
 
-        PictureTask(ImageView picture, String url) {
-            this.picture = picture;
+        PictureTask(String url) {
             this.url = url;
         }
 
@@ -60,10 +57,7 @@ public class Menu_Item_Adapter extends ListHeadAdapter {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             mPictures.put(url, bitmap);
-            // the row may show another dish by now
-            if (url.equals(picture.getTag())) {
-                picture.setImageBitmap(bitmap);
-            }
+            notifyDataSetChanged();
         }
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -51,12 +54,20 @@ public class MenuListActivityTest {
 
     @Test
     public void listsTheDishesWithPriceAndPicture() {
-        View row = list.getAdapter().getView(1, null, list);
+        ListView rows = list.getWrappedList();
+        View row = rows.getChildAt(2); // under the header view
         assertEquals("양념치킨", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("19,000원", ((TextView) row.findViewById(R.id.tv_tel)).getText().toString());
-        ImageView picture = row.findViewById(R.id.iv_image);
-        TestServer.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
-        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        for (int i = 1; i <= 2; i++) { // both dishes on chicken.png, as the list shows them
+            int child = i;
+            TestServer.waitFor(() -> picture(rows.getChildAt(child)) != null);
+            assertEquals(64, picture(rows.getChildAt(child)).getWidth());
+        }
+    }
+
+    private static Bitmap picture(View row) {
+        Drawable shown = ((ImageView) row.findViewById(R.id.iv_image)).getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
     }
 
     @Test
