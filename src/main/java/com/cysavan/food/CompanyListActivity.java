@@ -60,7 +60,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
     public String m_RetVal = "";
     public String myResult = "";
     private List<HashMap<String, String>> OrderinfoList = null;
-    JSONArray arrpowerlink;
+    JSONArray arrpowerlink = new JSONArray(); // stays empty when the power-link reply can't be read
     JSONArray arrnormallink;
     HashMap<String, String> m_OrderList = null;
     int m_CompanyList_Type = 0;
@@ -129,6 +129,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         btn_side_menu3.setOnClickListener(buttonListener);
         btn_side_menu4.setOnClickListener(buttonListener);
         btn_footer1.setOnClickListener(buttonListener);
+        btn_footer2.setOnClickListener(buttonListener);
     }
 
     View.OnClickListener buttonListener = new View.OnClickListener() {
@@ -241,9 +242,11 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position 0 is the list's header view, not a shop
+        if (position == 0)
+            return;
         Intent intent = new Intent(CompanyListActivity.this, MenuListActivity.class);
         intent.putExtra("MenuNum",position);
-        // position 0 is the list's header view
         Member.m_SelectCompanyTel = (String) mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoTel");
         Member.m_SelectCompanyCoID = (String) mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoID");
         startActivity(intent);

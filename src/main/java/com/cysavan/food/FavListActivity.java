@@ -99,6 +99,10 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         stickyList.setOnStickyHeaderOffsetChangedListener(this);
         stickyList.setEmptyView(findViewById(R.id.empty));
 
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
+
         intent3.getExtras();
         MenuNum = intent3.getIntExtra("MenuNum",0);
         int m_MnuCategory = intent3.getIntExtra("MenuNum_section",0);
@@ -144,6 +148,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         btn_side_menu4.setOnClickListener(buttonListener);
 
         btn_footer1.setOnClickListener(buttonListener);
+        btn_footer2.setOnClickListener(buttonListener);
     }
 
     /**

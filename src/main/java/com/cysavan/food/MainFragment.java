@@ -278,9 +278,13 @@ public class MainFragment extends Fragment {
 	}
 
 
-	JSONArray arrpowerlink;
+	JSONArray arrpowerlink = new JSONArray(); // stays empty when the power-link reply can't be read
 	public void dataset_powerlink() {
 		try {
+			// The shops' list comes first, so the normal links have one even when this reply can't be read.
+			mAdapter = new RecyclerAdapter(mContext);
+			mRecyclerView.setAdapter(mAdapter);
+
 			powerlink = new JSONObject(m_RetVal);
 			arrpowerlink = powerlink.getJSONArray("jsondata");
 			if(OrderinfoList != null)
@@ -288,9 +292,6 @@ public class MainFragment extends Fragment {
 
 			CompanyName = new String[powerlink.length()];
 			Coid = new String[powerlink.length()];
-
-			mAdapter = new RecyclerAdapter(mContext);
-			mRecyclerView.setAdapter(mAdapter);
 
 
 		} catch (JSONException e1) {

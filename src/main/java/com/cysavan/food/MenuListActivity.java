@@ -1,8 +1,10 @@
 package com.cysavan.food;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
@@ -11,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -75,7 +78,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 	public JSONObject powerlink;
 	JSONObject normallink;
 
-	JSONArray arrpowerlink;
+	JSONArray arrpowerlink = new JSONArray(); // stays empty when the power-link reply can't be read
 	JSONArray arrnormallink;
 
 	int m_CompanyList_Type = 0;
@@ -221,6 +224,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		btn_side_menu4.setOnClickListener(buttonListener);
 
 		btn_footer1.setOnClickListener(buttonListener);
+		btn_footer2.setOnClickListener(buttonListener);
 
 		btn_order_call.setOnClickListener(buttonListener);
 		btn_order_send.setOnClickListener(buttonListener);
@@ -252,8 +256,11 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 
 					String str = "tel:" + Member.m_SelectCompanyTel;
 
-					mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(str)));
-					mContext.startActivity(new Intent(Intent.ACTION_DIAL , Uri.parse(str)));
+					// Calls straight away only with the call permission granted; else the dialer shows the number.
+					if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
+						mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(str)));
+					else
+						mContext.startActivity(new Intent(Intent.ACTION_DIAL , Uri.parse(str)));
 
 					break;
 
@@ -352,6 +359,12 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
 	{
+		// position 0 is the list's header view, not a dish
+		if(position == 0)
+		{
+			return;
+		}
+
 		new MaterialDialog.Builder(mContext)
 						.title("음식 주문하기")
 						.content(R.string.notiorderinfo, true)

@@ -1,6 +1,7 @@
 package com.cysavan.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,8 +45,18 @@ public class CompanyListActivityTest {
     }
 
     @Test
+    public void theOtherShopsShowWhenThePaidOnesFailToLoad() {
+        TestServer.failNextRequest();
+        CompanyListActivity failed = Robolectric.buildActivity(CompanyListActivity.class, new Intent()).setup().get();
+        StickyListHeadersListView shops = failed.findViewById(R.id.companyulist);
+        TestServer.waitFor(() -> shops.getAdapter().getCount() == 2);
+        assertEquals("동네치킨", ((ListHeadAdapter) shops.getAdapter()).getItem(0).getHsdata().get("CoName"));
+    }
+
+    @Test
     public void tappingAShopOpensItsMenu() {
-        // position 0 of the list is its header view
+        list.getWrappedList().performItemClick(null, 0, 0); // the list's header view: no shop
+        assertNull(shadowOf(activity).getNextStartedActivity());
         list.getWrappedList().performItemClick(null, 2, 2);
         assertEquals("102", Member.m_SelectCompanyCoID);
         assertEquals("02-1111-1002", Member.m_SelectCompanyTel);

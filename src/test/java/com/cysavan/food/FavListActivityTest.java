@@ -1,6 +1,7 @@
 package com.cysavan.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavListActivityTest {
@@ -22,5 +24,8 @@ public class FavListActivityTest {
         ListHeadAdapter shops = (ListHeadAdapter) list.getAdapter();
         assertEquals("황금치킨", shops.getItem(0).getHsdata().get("CoName"));
         assertEquals("201", shops.getItem(1).getHsdata().get("CoID"));
+
+        // the action bar's home item goes to the side menu's toggle
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
     }
 }

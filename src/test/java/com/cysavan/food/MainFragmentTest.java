@@ -37,6 +37,16 @@ public class MainFragmentTest {
         assertEquals("분식천국", shops.listViewItemList.get(1).getHsdata().get("CoName"));
     }
 
+    @Test
+    public void theOtherShopsShowWhenThePaidOnesFailToLoad() {
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2); // the opened screen's requests are done
+        TestServer.failNextRequest();
+        MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView shops = failed.findViewById(R.id.recyclerview);
+        TestServer.waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        assertEquals("분식천국", ((RecyclerAdapter) shops.getAdapter()).listViewItemList.get(0).getHsdata().get("CoName"));
+    }
+
     /** Posts a favourite (code 1002) as the fragment does and shows the answer's dialog. */
     private String addFavourite(String customerId, String shopId) {
         fragment().HttpPostData("SCOMMAND=1002&_CustomerID=" + customerId + "&_CoID=" + shopId);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -94,13 +95,31 @@ public class MenuListActivityTest {
     }
 
     @Test
-    public void theCallButtonDialsTheShop() {
-        activity.findViewById(R.id.btn_order_call).performClick();
-        for (String action : new String[] {Intent.ACTION_DIAL, Intent.ACTION_CALL}) { // the latest first
+    public void theCallButtonCallsTheShopOnceOrDialsItWithoutThePermission() {
+        for (String action : new String[] {Intent.ACTION_DIAL, Intent.ACTION_CALL}) {
+            if (action.equals(Intent.ACTION_CALL)) {
+                shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            }
+            activity.findViewById(R.id.btn_order_call).performClick();
             Intent call = shadowOf(activity).getNextStartedActivity();
             assertEquals(action, call.getAction());
             assertEquals("tel:02-1111-1001", call.getDataString());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void tappingTheHeaderViewOffersNoDish() {
+        list.getWrappedList().performItemClick(null, 0, 0);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aMenuWhosePaidPartFailsToLoadShowsEmpty() {
+        TestServer.failNextRequest();
+        MenuListActivity failed = Robolectric.buildActivity(MenuListActivity.class, new Intent()).setup().get();
+        TestServer.waitFor(() -> failed.itemcnt != null);
+        assertEquals(0, ((StickyListHeadersListView) failed.findViewById(R.id.companyulist)).getAdapter().getCount());
     }
 
     @Test

@@ -185,6 +185,9 @@ public class MemberInfoActivity extends Activity {
 		TelephonyManager tMgr =(TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 	 
 		String number = tMgr.getLine1Number();
+		// Without a SIM or a stored line number there is none: the number stays empty.
+		if(number == null)
+			return "";
  
 		// Every "+82" is replaced, e.g. "+82101234" becomes "0101234".
 		number = number.replace("+82", "0");
@@ -220,7 +223,9 @@ public class MemberInfoActivity extends Activity {
 				dataset_customerREG();
 				StringBuffer buf = new StringBuffer();				
 						
-				btnLogout.setText("로그아웃");
+				// Only a registered member can log out; otherwise the join label stays for a retry.
+				if(Integer.parseInt(Member.m_CustomerID) > 0)
+					btnLogout.setText("로그아웃");
 			}
 			super.onPostExecute(result);
 		}
@@ -228,8 +233,8 @@ public class MemberInfoActivity extends Activity {
 	
 	public void HttpPostData(String str){
 		try {
-			// Cleared first, so a failed request leaves "" and the JSON parse below fails and is
-			// caught.
+			// Cleared first, so a failed request leaves "" and the JSON parse below fails, is
+			// caught and shown as a failed registration.
 			m_RetVal="";
 			myResult ="";
 			URL url = new URL(Protocol.CMD_SERVER);
@@ -273,8 +278,9 @@ public class MemberInfoActivity extends Activity {
 	}
 	
 	/**
-	 * Expects {"jsondata":[{...}]} and reads only the first element. A missing key throws before
-	 * the toast, and the fields assigned before it stay changed.
+	 * Expects {"jsondata":[{...}]} and reads only the first element. A reply that can't be read
+	 * (a missing key included) shows the failure toast, and the fields assigned before it stay
+	 * changed.
 	 */
 	public void dataset_customerREG(){
 		JSONArray json_grd;
@@ -306,6 +312,7 @@ public class MemberInfoActivity extends Activity {
 			}				
 		}catch (JSONException e) {
 			ThrowableExtension.printStackTrace(e);
+			ToastTools.show(mContext, "가입 실패!");
 		}
 	}
 	

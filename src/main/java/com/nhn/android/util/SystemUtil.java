@@ -39,6 +39,7 @@ public class SystemUtil {
             Thread.sleep(time);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt(); // the caller still sees the interruption
         }
     }
 

@@ -46,7 +46,7 @@ public class MemberInfoActivityTest {
         Button join = activity.findViewById(R.id.btnLogOut);
         ShadowToast.reset();
         join.performClick();
-        TestServer.waitFor(() -> join.getText().toString().equals("로그아웃"));
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return activity;
     }
 
@@ -59,9 +59,18 @@ public class MemberInfoActivityTest {
     }
 
     @Test
+    public void aPhoneWithoutALineNumberStillOpensTheScreen() {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setLine1Number(null);
+        MemberInfoActivity activity = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
+        assertEquals("--", text(activity, R.id.tvTel));
+    }
+
+    @Test
     public void registrationFillsTheFields() {
         MemberInfoActivity activity = register("김철수");
         assertEquals("가입 완료!", ShadowToast.getTextOfLatestToast());
+        assertEquals("로그아웃", text(activity, R.id.btnLogOut));
         assertNotEquals(0, Integer.parseInt(Member.m_CustomerID));
         assertEquals("김철수", text(activity, R.id.tvName));
         assertEquals("01098765432", text(activity, R.id.tvTel));
@@ -70,10 +79,16 @@ public class MemberInfoActivityTest {
     }
 
     @Test
-    public void aRefusedRegistrationSaysSo() {
-        register(" ");
+    public void aFailedRegistrationSaysSoAndCanBeTriedAgain() {
+        MemberInfoActivity refused = register(" ");
         assertEquals("가입 실패!", ShadowToast.getTextOfLatestToast());
         assertEquals("0", Member.m_CustomerID);
+        assertEquals("가  입", text(refused, R.id.btnLogOut));
+
+        TestServer.stop(); // no answer at all
+        MemberInfoActivity unanswered = register("김철수");
+        assertEquals("가입 실패!", ShadowToast.getTextOfLatestToast());
+        assertEquals("가  입", text(unanswered, R.id.btnLogOut));
     }
 
     @Test

@@ -23,8 +23,8 @@ public class ImageDownloader {
         try {
             HttpGet req = new HttpGet(url);
             res = MapHttpClient.execute(req);
+            entity = res.getEntity(); // taken for every status, so finally releases the connection
             if (res.getStatusLine().getStatusCode() == 200) {
-                entity = res.getEntity();
                 try {
                     in = entity.getContent();
                     bitmap = BitmapFactory.decodeStream(in);
