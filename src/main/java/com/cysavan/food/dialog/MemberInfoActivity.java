@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cysavan.food.MainActivity;
 import com.cysavan.food.Member;
 import com.cysavan.food.R;
@@ -271,9 +270,9 @@ public class MemberInfoActivity extends Activity {
 			myResult = builder.toString();
 			
 		} catch (IOException ex) {
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		} catch (Exception ex) {
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		}
 	}
 	
@@ -311,7 +310,7 @@ public class MemberInfoActivity extends Activity {
 				ToastTools.show(mContext, "가입 실패!");
 			}				
 		}catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			ToastTools.show(mContext, "가입 실패!");
 		}
 	}
@@ -330,7 +329,7 @@ public class MemberInfoActivity extends Activity {
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}		
 	}
 }

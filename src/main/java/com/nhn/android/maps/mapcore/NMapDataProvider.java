@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nhn.android.data.DataConfig;
 import com.nhn.android.data.DataManager;
 import com.nhn.android.maps.NMapActivity;
@@ -100,7 +99,7 @@ public class NMapDataProvider {
 			try {
 				appName = URLEncoder.encode(appName, "UTF-8");
 			} catch(Exception e) {
-				ThrowableExtension.printStackTrace(((Throwable) e));
+				e.printStackTrace();
 			}
 
 			// If the package version cannot be read, the key falls back to "0.0.0".
@@ -108,7 +107,7 @@ public class NMapDataProvider {
 				version = URLEncoder.encode(ctx.getPackageManager().getPackageInfo(
 						ctx.getPackageName(), 0).versionName, "UTF-8");
 			} catch(Exception e) {
-				ThrowableExtension.printStackTrace(((Throwable) e));
+				e.printStackTrace();
 				version = "0.0.0";
 			}
 
