@@ -15,6 +15,8 @@ import com.nhn.android.maps.nmapdata.MapDataHandler;
 import com.nhn.android.maps.nmapdata.MapDataRequester;
 import com.nhn.android.maps.nmapdata.MapVersionInfo;
 import com.nhn.android.maps.nmapdata.TileCacheStorage;
+import com.nhn.android.maps.nmapmodel.MapAppInfo;
+import com.nhn.android.maps.nmapmodel.MapAppInfoResult;
 import com.nhn.android.maps.nmapmodel.NMapError;
 import com.nhn.android.maps.nmapmodel.NMapPlacemark;
 import com.nhn.android.util.Assertion;
@@ -27,7 +29,7 @@ import java.util.Calendar;
  * state, which is reference-counted by start/quit.
  */
 public class NMapDataProvider {
-	private static com.nhn.android.maps.nmapmodel.MapAppInfo appInfo;
+	private static MapAppInfo appInfo;
 
 	private static long appInfoTime;
 
@@ -64,21 +66,21 @@ public class NMapDataProvider {
 		return error;
 	}
 
-	private com.nhn.android.maps.nmapmodel.MapAppInfo convertMapInfo(
-			com.nhn.android.maps.nmapmodel.MapAppInfoResult result) {
-		com.nhn.android.maps.nmapmodel.MapAppInfo info = new com.nhn.android.maps.nmapmodel.MapAppInfo();
+	private MapAppInfo convertMapInfo(
+			MapAppInfoResult result) {
+		MapAppInfo info = new MapAppInfo();
 		MapVersionInfo versionInfo = result.versionInfo;
 		// If the version info is invalid, the result keeps the default versions of a new
 		// MapAppInfo.
 		if(versionInfo.isValid()) {
-			info.mapVersion.primaryVersion = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.primaryVersion);
-			info.mapVersion.primaryVersionHd = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.primaryVersionHd);
-			info.mapVersion.secondaryVersion = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.secondaryVersion);
-			info.mapVersion.secondaryVersionHd = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.secondaryVersionHd);
-			info.mapVersion.tertiaryVersion = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.tertiaryVersion);
-			info.mapVersion.tertiaryVersionHd = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.tertiaryVersionHd);
-			info.mapVersion.mergedVersion = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.mergedVersion);
-			info.mapVersion.mergedVersionHd = com.nhn.android.maps.nmapmodel.MapAppInfo.toVersion(versionInfo.mergedVersionHd);
+			info.mapVersion.primaryVersion = MapAppInfo.toVersion(versionInfo.primaryVersion);
+			info.mapVersion.primaryVersionHd = MapAppInfo.toVersion(versionInfo.primaryVersionHd);
+			info.mapVersion.secondaryVersion = MapAppInfo.toVersion(versionInfo.secondaryVersion);
+			info.mapVersion.secondaryVersionHd = MapAppInfo.toVersion(versionInfo.secondaryVersionHd);
+			info.mapVersion.tertiaryVersion = MapAppInfo.toVersion(versionInfo.tertiaryVersion);
+			info.mapVersion.tertiaryVersionHd = MapAppInfo.toVersion(versionInfo.tertiaryVersionHd);
+			info.mapVersion.mergedVersion = MapAppInfo.toVersion(versionInfo.mergedVersion);
+			info.mapVersion.mergedVersionHd = MapAppInfo.toVersion(versionInfo.mergedVersionHd);
 		}
 
 		return info;
@@ -130,7 +132,7 @@ public class NMapDataProvider {
 		}
 	}
 
-	private void applyMapInfo(com.nhn.android.maps.nmapmodel.MapAppInfo info,
+	private void applyMapInfo(MapAppInfo info,
 			Handler handler, NMapView mapView) {
 		// This is captured before overwriting, so handleMapInitialized fires only for the first
 		// app info received.
@@ -141,13 +143,13 @@ public class NMapDataProvider {
 		this.applyMapInfoToView(info, handler, mapView, hadAppInfo);
 	}
 
-	private void applyMapInfoToView(com.nhn.android.maps.nmapmodel.MapAppInfo info,
+	private void applyMapInfoToView(MapAppInfo info,
 			Handler handler, NMapView mapView, boolean alreadyInitialized) {
 		if(mapView == null) {
 			return;
 		}
 
-		com.nhn.android.maps.nmapmodel.MapAppInfo.MapVersion version = info.mapVersion;
+		MapAppInfo.MapVersion version = info.mapVersion;
 		if(MapLibConfig.mergedVersionEnabled) {
 			mapView.getMapController().setMapVersionMerged(version.mergedVersion);
 			mapView.getMapController().setMapVersionMergedHD(version.mergedVersionHd);
@@ -217,12 +219,12 @@ public class NMapDataProvider {
 			break;
 
 		case 1: {
-			if(message.obj instanceof com.nhn.android.maps.nmapmodel.MapAppInfo) {
-				this.applyMapInfo(((com.nhn.android.maps.nmapmodel.MapAppInfo) message.obj),
+			if(message.obj instanceof MapAppInfo) {
+				this.applyMapInfo(((MapAppInfo) message.obj),
 						handler, mapView);
-			} else if(message.obj instanceof com.nhn.android.maps.nmapmodel.MapAppInfoResult) {
+			} else if(message.obj instanceof MapAppInfoResult) {
 				this.applyMapInfo(this
-						.convertMapInfo(((com.nhn.android.maps.nmapmodel.MapAppInfoResult) message.obj)),
+						.convertMapInfo(((MapAppInfoResult) message.obj)),
 						handler, mapView);
 			} else if(message.obj instanceof DataError) {
 				DataError error = this.normalizeError(((DataError) message.obj));
