@@ -83,7 +83,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         refreshLayout = findViewById(R.id.refresh_layout);
         mAdapter= new ListHeadAdapter(CompanyListActivity.this);
 
-        stickyList = (StickyListHeadersListView) findViewById(R.id.companyulist);
+        stickyList = findViewById(R.id.companyulist);
         stickyList.setAdapter(mAdapter);
         stickyList.setOnItemClickListener(this);
         stickyList.setOnHeaderClickListener(this);
@@ -95,7 +95,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         stickyList.setAreHeadersSticky(true);
 
 
-        mDrawerLayout= (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout= findViewById(R.id.drawer_layout);
 
         mDrawerToggle=new ActionBarDrawerToggle(this,mDrawerLayout,R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
@@ -114,14 +114,14 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
 
     public void init()
     {
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_side_menu1 = (Button)findViewById(R.id.btn_side_menu1);
-        btn_side_menu2 = (Button)findViewById(R.id.btn_side_menu2);
-        btn_side_menu3 = (Button)findViewById(R.id.btn_side_menu3);
-        btn_side_menu4 = (Button)findViewById(R.id.btn_side_menu4);
+        btn_login = findViewById(R.id.btn_login);
+        btn_side_menu1 = findViewById(R.id.btn_side_menu1);
+        btn_side_menu2 = findViewById(R.id.btn_side_menu2);
+        btn_side_menu3 = findViewById(R.id.btn_side_menu3);
+        btn_side_menu4 = findViewById(R.id.btn_side_menu4);
 
-        btn_footer1 = (Button)findViewById(R.id.btn_footer1);
-        btn_footer2 = (Button)findViewById(R.id.btn_footer2);
+        btn_footer1 = findViewById(R.id.btn_footer1);
+        btn_footer2 = findViewById(R.id.btn_footer2);
 
         btn_login.setOnClickListener(buttonListener);
         btn_side_menu1.setOnClickListener(buttonListener);
@@ -247,8 +247,8 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
             return;
         Intent intent = new Intent(CompanyListActivity.this, MenuListActivity.class);
         intent.putExtra("MenuNum",position);
-        Member.m_SelectCompanyTel = (String) mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoTel");
-        Member.m_SelectCompanyCoID = (String) mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoID");
+        Member.m_SelectCompanyTel = mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoTel");
+        Member.m_SelectCompanyCoID = mAdapter.listViewItemList.get(position - 1).getHsdata().get("CoID");
         startActivity(intent);
     }
 

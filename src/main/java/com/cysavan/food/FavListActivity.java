@@ -87,10 +87,10 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
 
         Intent intent3 = getIntent();
 
-        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
 
         mAdapter = new ListHeadAdapter(this);
-        stickyList = (StickyListHeadersListView) findViewById(R.id.companyulist);
+        stickyList = findViewById(R.id.companyulist);
         stickyList.setAdapter(mAdapter);
 
         stickyList.setOnItemClickListener(this);
@@ -99,7 +99,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         stickyList.setOnStickyHeaderOffsetChangedListener(this);
         stickyList.setEmptyView(findViewById(R.id.empty));
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
@@ -133,13 +133,13 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
 
     public void init(){
 
-        btn_login = (Button)findViewById(R.id.btn_login);
-        btn_side_menu1 = (Button)findViewById(R.id.btn_side_menu1);
-        btn_side_menu2 = (Button)findViewById(R.id.btn_side_menu2);
-        btn_side_menu3 = (Button)findViewById(R.id.btn_side_menu3);
-        btn_side_menu4 = (Button)findViewById(R.id.btn_side_menu4);
-        btn_footer1 = (Button)findViewById(R.id.btn_footer1);
-        btn_footer2 = (Button)findViewById(R.id.btn_footer2);
+        btn_login = findViewById(R.id.btn_login);
+        btn_side_menu1 = findViewById(R.id.btn_side_menu1);
+        btn_side_menu2 = findViewById(R.id.btn_side_menu2);
+        btn_side_menu3 = findViewById(R.id.btn_side_menu3);
+        btn_side_menu4 = findViewById(R.id.btn_side_menu4);
+        btn_footer1 = findViewById(R.id.btn_footer1);
+        btn_footer2 = findViewById(R.id.btn_footer2);
 
         btn_login.setOnClickListener(buttonListener);
         btn_side_menu1.setOnClickListener(buttonListener);

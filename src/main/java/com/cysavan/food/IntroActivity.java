@@ -39,7 +39,7 @@ public class IntroActivity extends Activity {
 		overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
 
-		iv_intrologo = (ImageView) findViewById(R.id.iv_intrologo);
+		iv_intrologo = findViewById(R.id.iv_intrologo);
 		splashCount = 0;
 
 		h = new Handler();

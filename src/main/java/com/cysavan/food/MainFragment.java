@@ -119,7 +119,7 @@ public class MainFragment extends Fragment {
 		mContext =  container.getContext();
 		initData();
 
-		mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+		mRecyclerView = view.findViewById(R.id.recyclerview);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager ( mRecyclerView.getContext())) ;
 		mRecyclerView.setAdapter(new RecyclerAdapter(mRecyclerView.getContext(), mDatas));
 

@@ -115,11 +115,11 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		final Intent intent = getIntent();
 		mContext = this;
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+		refreshLayout = findViewById(R.id.refresh_layout);
 
 		mAdapter = new Menu_Item_Adapter(this);
 
-		stickyList = (StickyListHeadersListView) findViewById(R.id.companyulist);
+		stickyList = findViewById(R.id.companyulist);
 		stickyList.setAdapter(mAdapter);
 		stickyList.setOnItemClickListener(this);
 		stickyList.setOnHeaderClickListener(this);
@@ -131,7 +131,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		stickyList.setDrawingListUnderStickyHeader(true);
 		stickyList.setAreHeadersSticky(true);
 
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
 
@@ -203,18 +203,18 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 
 	public void init()
 	{
-		btn_login = (Button) findViewById(R.id.btn_login);
+		btn_login = findViewById(R.id.btn_login);
 
-		btn_side_menu1 = (Button) findViewById(R.id.btn_side_menu1);
-		btn_side_menu2 = (Button) findViewById(R.id.btn_side_menu2);
-		btn_side_menu3 = (Button) findViewById(R.id.btn_side_menu3);
-		btn_side_menu4 = (Button) findViewById(R.id.btn_side_menu4);
+		btn_side_menu1 = findViewById(R.id.btn_side_menu1);
+		btn_side_menu2 = findViewById(R.id.btn_side_menu2);
+		btn_side_menu3 = findViewById(R.id.btn_side_menu3);
+		btn_side_menu4 = findViewById(R.id.btn_side_menu4);
 
-		btn_footer1 = (Button) findViewById(R.id.btn_footer1);
-		btn_footer2 = (Button) findViewById(R.id.btn_footer2);
+		btn_footer1 = findViewById(R.id.btn_footer1);
+		btn_footer2 = findViewById(R.id.btn_footer2);
 
-		btn_order_call = (Button) findViewById(R.id.btn_order_call);
-		btn_order_send = (Button) findViewById(R.id.btn_order_send);
+		btn_order_call = findViewById(R.id.btn_order_call);
+		btn_order_send = findViewById(R.id.btn_order_send);
 
 		btn_login.setOnClickListener(buttonListener);
 

@@ -31,7 +31,7 @@ public class Menu_Item_Adapter extends ListHeadAdapter {
         HashMap<String, String> hsdata = getItem(position).getHsdata();
         ((TextView) view.findViewById(R.id.tv_tel)).setText(StringTools.formatMoney(Integer.parseInt(hsdata.get("CoTel"))) + "원");
 
-        ImageView picture = (ImageView) view.findViewById(R.id.iv_image);
+        ImageView picture = view.findViewById(R.id.iv_image);
         String url = hsdata.get("ImageUrl");
         picture.setVisibility(View.VISIBLE);
         picture.setImageBitmap(mPictures.get(url));

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,11 +40,11 @@ public class OrderActivity extends AppCompatActivity {
         // MakeOrderInfo separates the lines with the two characters "\n"
         ((TextView) findViewById(R.id.tv_orderinfo)).setText(Member.m_OrderInfoStr.replace("\\n", "\n"));
         ((TextView) findViewById(R.id.tv_total)).setText("합계 " + StringTools.formatMoney(Member.m_OrderTotalCost) + "원");
-        etAddr = (EditText) findViewById(R.id.et_addr);
+        etAddr = findViewById(R.id.et_addr);
         etAddr.setText(Member.m_CAdd1);
-        etMemo = (EditText) findViewById(R.id.et_memo);
+        etMemo = findViewById(R.id.et_memo);
 
-        ((Button) findViewById(R.id.btn_send)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderSend();

@@ -74,8 +74,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvTel = (TextView) itemView.findViewById(R.id.tv_tel);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvTel = itemView.findViewById(R.id.tv_tel);
         }
     }
 }

@@ -82,7 +82,7 @@ public class AlertShow extends Dialog  {
 			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			
 			this.setCancelable( cancelable ) ;
-			TextView text = (TextView)findViewById(R.id.tv_message);
+			TextView text = findViewById(R.id.tv_message);
 			text.setText( title ) ;
 			
 		} catch (Exception e) {
@@ -130,11 +130,11 @@ public class AlertShow extends Dialog  {
         
         setContentView(R.layout.dialog_message);
         
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_message = (TextView) findViewById(R.id.tv_message);
-        Button btn_left = (Button) findViewById(R.id.btn_left);
-        Button btn_right = (Button) findViewById(R.id.btn_right);
-        View v_line = (View) findViewById(R.id.v_line);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_message = findViewById(R.id.tv_message);
+        Button btn_left = findViewById(R.id.btn_left);
+        Button btn_right = findViewById(R.id.btn_right);
+        View v_line = findViewById(R.id.v_line);
         
       	tv_title.setText(sTitle);
       	
@@ -216,11 +216,11 @@ public class AlertShow extends Dialog  {
         
         setContentView(R.layout.dialog_message);
         
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_message = (TextView) findViewById(R.id.tv_message);
-        Button btn_left = (Button) findViewById(R.id.btn_left);
-        Button btn_right = (Button) findViewById(R.id.btn_right);
-        View v_line = (View) findViewById(R.id.v_line);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_message = findViewById(R.id.tv_message);
+        Button btn_left = findViewById(R.id.btn_left);
+        Button btn_right = findViewById(R.id.btn_right);
+        View v_line = findViewById(R.id.v_line);
         
       	tv_title.setText(sTitle);
       	
@@ -268,8 +268,8 @@ public class AlertShow extends Dialog  {
 		
 		setContentView(layId);
 		
-		Button btn_left = (Button) findViewById(R.id.btn_left);
-        Button btn_right = (Button) findViewById(R.id.btn_right);
+		Button btn_left = findViewById(R.id.btn_left);
+        Button btn_right = findViewById(R.id.btn_right);
         
         btn_left.setOnClickListener(new android.view.View.OnClickListener() {
 			
@@ -312,11 +312,11 @@ public class AlertShow extends Dialog  {
 		
 		setContentView(layId);
 		
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_message = (TextView) findViewById(R.id.tv_message);
-        Button btn_left = (Button) findViewById(R.id.btn_left);
-        Button btn_right = (Button) findViewById(R.id.btn_right);
-        View v_line = (View) findViewById(R.id.v_line);
+		TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_message = findViewById(R.id.tv_message);
+        Button btn_left = findViewById(R.id.btn_left);
+        Button btn_right = findViewById(R.id.btn_right);
+        View v_line = findViewById(R.id.v_line);
         
         tv_title.setText(sTitle);
 		
@@ -357,7 +357,7 @@ public class AlertShow extends Dialog  {
 	 */
 	public void setOnClickConfirmListener(DialogInterface.OnClickListener onClickListener )
 	{
-		Button btnOk = (Button)findViewById(R.id.btn_left);
+		Button btnOk = findViewById(R.id.btn_left);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -371,7 +371,7 @@ public class AlertShow extends Dialog  {
 			}
 		});
 		
-		btnOk = (Button)findViewById(R.id.btn_right);
+		btnOk = findViewById(R.id.btn_right);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -390,7 +390,7 @@ public class AlertShow extends Dialog  {
 	 */
 	public void setOnClickCancelListener(DialogInterface.OnClickListener onCancelListener) 
 	{
-		Button btnCancel = (Button)findViewById(R.id.btn_right);
+		Button btnCancel = findViewById(R.id.btn_right);
 		btnCancel.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				if(onCancelListener == null) {
@@ -401,7 +401,7 @@ public class AlertShow extends Dialog  {
 			}
 		});
 		
-		btnCancel = (Button)findViewById(R.id.btn_left);
+		btnCancel = findViewById(R.id.btn_left);
 		btnCancel.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				if(onCancelListener == null) {
@@ -418,7 +418,7 @@ public class AlertShow extends Dialog  {
 	 */
 	public void setOnClickDeleteListener(DialogInterface.OnClickListener onDeleteListener)
 	{
-		ImageView btnDelete = (ImageView)findViewById(R.id.iv_Delete);
+		ImageView btnDelete = findViewById(R.id.iv_Delete);
 		btnDelete.setVisibility(View.VISIBLE);		
 		btnDelete.setOnClickListener(new View.OnClickListener() {
 			
@@ -440,18 +440,18 @@ public class AlertShow extends Dialog  {
 	 * than the window title.
 	 */
 	public void setTitle(String title) {
-		TextView tv_title = (TextView)findViewById(R.id.tv_title);
+		TextView tv_title = findViewById(R.id.tv_title);
 		tv_title.setText(title);
 		
 	}
 	
 	public void setMessage(String message) {
-		TextView tv_message = (TextView)findViewById(R.id.tv_message);
+		TextView tv_message = findViewById(R.id.tv_message);
 		tv_message.setText(message);
 	}
 	
 	public void setLeftText(String leftText) {
-		Button tv_left = (Button)findViewById(R.id.btn_left);
+		Button tv_left = findViewById(R.id.btn_left);
 		
 		tv_left.setText(leftText);
 		// An empty text hides the button. A later non-empty text does not make it visible again.
@@ -461,7 +461,7 @@ public class AlertShow extends Dialog  {
 	}
 	
 	public void setRightText(String rightText) {
-		Button tv_ritht = (Button)findViewById(R.id.btn_right);
+		Button tv_ritht = findViewById(R.id.btn_right);
 		
 		tv_ritht.setText(rightText);
 		// Same rule as setLeftText: empty hides the button, and nothing here shows it again.
@@ -471,12 +471,12 @@ public class AlertShow extends Dialog  {
 	}
 	
 	public void setMessage(Spanned message) {
-		TextView tv_message = (TextView)findViewById(R.id.tv_message);
+		TextView tv_message = findViewById(R.id.tv_message);
 		tv_message.setText(message);
 	}
 	
 	public void setSelect(String select){
-		Button btn_select = (Button)findViewById(R.id.btn_Select);
+		Button btn_select = findViewById(R.id.btn_Select);
 		btn_select.setText(select);
 	}
 	

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cysavan.food.MainActivity;
@@ -78,16 +77,16 @@ public class MemberInfoActivity extends Activity {
 	}
 
 	private void OnMemberInfo() {
-		btnOK = (Button)findViewById(R.id.btnOK);
-		btnLogout = (Button)findViewById(R.id.btnLogOut);
+		btnOK = findViewById(R.id.btnOK);
+		btnLogout = findViewById(R.id.btnLogOut);
 		
-		tvTitle = (TextView)findViewById(R.id.tv_title);
-		tvPoint = (TextView)findViewById(R.id.tvPoint);
-		tvEmail = (EditText)findViewById(R.id.tvEmail);
-		tvName = (EditText)findViewById(R.id.tvName);
-		tvTel = (TextView)findViewById(R.id.tvTel);
-		tvAddr = (EditText)findViewById(R.id.tvAddr);
-		tvCenterTel = (TextView)findViewById(R.id.tvCenterTel);
+		tvTitle = findViewById(R.id.tv_title);
+		tvPoint = findViewById(R.id.tvPoint);
+		tvEmail = findViewById(R.id.tvEmail);
+		tvName = findViewById(R.id.tvName);
+		tvTel = findViewById(R.id.tvTel);
+		tvAddr = findViewById(R.id.tvAddr);
+		tvCenterTel = findViewById(R.id.tvCenterTel);
 		
 		tvTel.setText(StringTools.formatPhoneNumber(getPhoneNumber()));
 		tvCenterTel.setText("02-000-0000");

@@ -180,7 +180,7 @@ public class StringTools {
             // count bytes up to the first NUL terminator
             for (int i = 0; i < length; i++) {
 
-                if (tempByteString[start + i] == (byte) 0) {
+                if (tempByteString[start + i] == 0) {
 
                     break;
                 }
