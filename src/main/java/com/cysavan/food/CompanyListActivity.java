@@ -157,7 +157,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         MyAsyncTask asynTask = new MyAsyncTask();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date currentTime = new Date();
-        asynTask.execute("SCOMMAND=" + Integer.toString(1100) + "&category=" +MenuNum);
+        asynTask.execute("SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_POWER + "&category=" +MenuNum);
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
@@ -172,7 +172,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         MyAsyncTask asynTask = new MyAsyncTask();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date currentTime = new Date();
-        asynTask.execute("SCOMMAND=" + Integer.toString(1101)+"&category=" +MenuNum);
+        asynTask.execute("SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_NORMAL+"&category=" +MenuNum);
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {

@@ -156,7 +156,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
      * thread but does not wait for the reply, which is handled only in onPostExecute.
      */
     private void FavList() {
-        FavListActivity.this.new MyAsyncTask().execute("SCOMMAND=" + Integer.toString(1004)+ "&_CustomerID="+Member.m_CustomerID);
+        FavListActivity.this.new MyAsyncTask().execute("SCOMMAND=" + Protocol.TS_CMD_FAV_LIST+ "&_CustomerID="+Member.m_CustomerID);
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {

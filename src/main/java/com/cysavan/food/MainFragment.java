@@ -185,7 +185,7 @@ public class MainFragment extends Fragment {
 		Date curTime;
 		curTime = new Date();//  현재시간정보
 
-		String send_edit = "SCOMMAND=" + Integer.toString(1100) + "&category=" + Category;
+		String send_edit = "SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_POWER + "&category=" + Category;
 
 		task.execute(send_edit);
 		try {
@@ -203,7 +203,7 @@ public class MainFragment extends Fragment {
 		Date curTime;
 		curTime = new Date();//  현재시간정보
 
-		String send_edit = "SCOMMAND=" + Integer.toString(1101) + "&category=" + Category;
+		String send_edit = "SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_NORMAL + "&category=" + Category;
 
 		task.execute(send_edit);
 		try {

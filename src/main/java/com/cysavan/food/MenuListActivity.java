@@ -292,7 +292,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		SimpleDateFormat mSimpleDate_Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date mDate = new Date();
 
-		asyncTask.execute("SCOMMAND=" + Integer.toString(1300) + "&coid=" + Member.m_SelectCompanyCoID);
+		asyncTask.execute("SCOMMAND=" + Protocol.TS_CMD_SHOP_MENU + "&coid=" + Member.m_SelectCompanyCoID);
 
 		try
 		{
@@ -311,7 +311,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		MyAsyncTask asyncTask = new MyAsyncTask();
 		SimpleDateFormat mSimpleDate_Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date mDate = new Date();
-		asyncTask.execute("SCOMMAND=" + Integer.toString(1300) + "&coid=" + Member.m_SelectCompanyCoID);
+		asyncTask.execute("SCOMMAND=" + Protocol.TS_CMD_SHOP_MENU + "&coid=" + Member.m_SelectCompanyCoID);
 
 		try
 		{
@@ -425,7 +425,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 	@Override
 	public void onStickyHeaderOffsetChanged(StickyListHeadersListView l, View header, int offset)
 	{
-		if(Build.VERSION.SDK_INT >= 11 && fadeHeader)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && fadeHeader)
 		{
 			header.setAlpha(1 - (float) offset / header.getMeasuredHeight());
 		}

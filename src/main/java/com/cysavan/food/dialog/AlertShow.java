@@ -99,7 +99,7 @@ public class AlertShow extends Dialog  {
 	    // Replaces all window attributes, so addFlags must come after this call or its flags would
 	    // be lost.
 	    LayoutParams lp = new LayoutParams();
-	    lp.flags = 2;
+	    lp.flags = LayoutParams.FLAG_DIM_BEHIND;
 	    lp.dimAmount = 0.8f;
 	    getWindow().setAttributes(lp);
 	    
@@ -118,7 +118,7 @@ public class AlertShow extends Dialog  {
     				     DialogInterface.OnClickListener lLeftBtn, DialogInterface.OnClickListener lRightBtn, boolean cancel) {
         super(context);
         LayoutParams lp = new LayoutParams();
-        lp.flags = 2;
+        lp.flags = LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.8f;
         getWindow().setAttributes(lp);
         
@@ -204,7 +204,7 @@ public class AlertShow extends Dialog  {
     public AlertShow(Context context, String sTitle, String sBody, String sLeft, String sRight) {
         super(context);
         LayoutParams lp = new LayoutParams();
-        lp.flags = 2;
+        lp.flags = LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.8f;
         getWindow().setAttributes(lp);
         
@@ -256,7 +256,7 @@ public class AlertShow extends Dialog  {
 		super(context);
 		
 		LayoutParams lp = new LayoutParams();
-        lp.flags = 2;
+        lp.flags = LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.8f;
         getWindow().setAttributes(lp);
 
@@ -300,7 +300,7 @@ public class AlertShow extends Dialog  {
 		super(context);
 		
 		LayoutParams lp = new LayoutParams();
-        lp.flags = 2;
+        lp.flags = LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.8f;
         getWindow().setAttributes(lp);
 

@@ -317,7 +317,7 @@ public class MemberInfoActivity extends Activity {
 	private void CustomerREG() {
 		Data_type = 0;
 		// The parameters are sent as the request body, written unchanged in UTF-8.
-		new MyAsyncTask().execute("SCOMMAND="+ Integer.toString(1001)
+		new MyAsyncTask().execute("SCOMMAND="+ Protocol.TS_CMD_REG
 				+ "&_CustomerID="+"0" +
 				"&_CName="+ tvName.getText().toString() +
 				"&_CHp="+getPhoneNumber() +

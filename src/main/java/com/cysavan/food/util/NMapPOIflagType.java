@@ -5,8 +5,8 @@ package com.cysavan.food.util;
  * and the numbered markers from 4096 (4096 + n shows the number n).
  */
 public class NMapPOIflagType {
-    private static final int NUMBER_BASE = 4096;
-    private static final int NUMBER_END = NUMBER_BASE + 1000;
+    static final int NUMBER_BASE = 4096;
+    static final int NUMBER_END = NUMBER_BASE + 1000;
 
     /** Numbered markers are drawn centred on their point; the others stand on it. */
     public static boolean isBoundsCentered(int markerId) {

@@ -318,13 +318,13 @@ public class NMapViewerResourceProvider extends NMapResourceProvider implements 
         Drawable drawable = null;
 
         // number markers: 4096 + n
-        if (markerId >= 4096 && markerId < 4096 + 1000) {
+        if (markerId >= NMapPOIflagType.NUMBER_BASE && markerId < NMapPOIflagType.NUMBER_END) {
 
             final int numberTextColor = focused ? POI_FONT_COLOR_ALPHABET : POI_FONT_COLOR_NUMBER;
 
             final int resourceId = focused ? R.drawable.ic_map_no_02 : R.drawable.ic_map_no_01;
 
-            drawable = getDrawableWithNumber(resourceId, String.valueOf(markerId - 4096), 0.0f, numberTextColor, POI_FONT_SIZE_NUMBER);
+            drawable = getDrawableWithNumber(resourceId, String.valueOf(markerId - NMapPOIflagType.NUMBER_BASE), 0.0f, numberTextColor, POI_FONT_SIZE_NUMBER);
         }
 
 

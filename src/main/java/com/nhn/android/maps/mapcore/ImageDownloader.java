@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -24,7 +25,7 @@ public class ImageDownloader {
             HttpGet req = new HttpGet(url);
             res = MapHttpClient.execute(req);
             entity = res.getEntity(); // taken for every status, so finally releases the connection
-            if (res.getStatusLine().getStatusCode() == 200) {
+            if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 try {
                     in = entity.getContent();
                     bitmap = BitmapFactory.decodeStream(in);
