@@ -31,8 +31,6 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,9 +101,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         getSupportActionBar().setHomeButtonEnabled(true);
         stickyList.setStickyHeaderTopOffset(-20);
 
-        Bundle extras = intent.getExtras();
         MenuNum = intent.getIntExtra("MenuNum",0)+1;
-        int MenuNum_section = intent.getIntExtra("MenuNum_section",0);
         CompanyList_PowerLink(Integer.toString(MenuNum));
         setTitle(getResources().getStringArray(R.array.list_main_icon_name)[MenuNum-1]);
         m_MenuCategory = MenuNum;
@@ -155,8 +151,6 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
     private void CompanyList_PowerLink(String MenuNum) {
         m_CompanyList_Type=0;
         MyAsyncTask asynTask = new MyAsyncTask();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date currentTime = new Date();
         asynTask.execute("SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_POWER + "&category=" +MenuNum);
         try {
             Thread.sleep(1000);
@@ -170,8 +164,6 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
     private void CompanyList_NormalLink(String MenuNum) {
         m_CompanyList_Type=1;
         MyAsyncTask asynTask = new MyAsyncTask();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date currentTime = new Date();
         asynTask.execute("SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_NORMAL+"&category=" +MenuNum);
         try {
             Thread.sleep(1000);
@@ -314,10 +306,6 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
             //Open Connection
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
-            //Set Request parameter
-            StringBuffer data = new StringBuffer();
-            data.append(result + "");
-
             //Some server recognize the request as POST eventhough we set following :
             conn.setDefaultUseCaches(false);
             conn.setDoInput(true);
@@ -325,14 +313,12 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
             conn.setRequestMethod("GET");
 
             //Send request
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "utf-8");
-            PrintWriter pw = new PrintWriter(wr);
-            pw.write(data.toString());
+            PrintWriter pw = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+            pw.write(result);
             pw.flush();
 
             //Read the result
-            InputStreamReader tmp = new InputStreamReader(conn.getInputStream(), "utf-8");
-            BufferedReader reader = new BufferedReader(tmp);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
             StringBuilder builder = new StringBuilder();
             String str;
             while ((str = reader.readLine()) != null) {

@@ -103,7 +103,6 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
-        intent3.getExtras();
         MenuNum = intent3.getIntExtra("MenuNum",0);
         int m_MnuCategory = intent3.getIntExtra("MenuNum_section",0);
 
@@ -325,17 +324,11 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
             conn.setDoOutput(true);
             conn.setRequestMethod("GET");
 
-            StringBuffer buffer = new StringBuffer();
-
-            buffer.append(_data).append("");
-
-            OutputStreamWriter outStream = new OutputStreamWriter(conn.getOutputStream(), "utf-8");
-            PrintWriter writer = new PrintWriter(outStream);
-            writer.write(buffer.toString());
+            PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+            writer.write(_data);
             writer.flush();
 
-            InputStreamReader tmp = new InputStreamReader(conn.getInputStream(), "utf-8");
-            BufferedReader reader = new BufferedReader(tmp);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
             StringBuilder builder = new StringBuilder();
             String str;
 

@@ -22,9 +22,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -107,7 +105,6 @@ public class MainFragment extends Fragment {
 		mTitle = getArguments().getString(ARG_TITLE);
 
 		MenuNum = getActivity().getIntent().getIntExtra("MenuNum", 100)+1;
-		int MenuNumType = getActivity().getIntent().getIntExtra("MenuNum_section", 100);
 
 		CompanyList_PowerLink(Integer.toString(MenuNum));
 		m_MenuCategory = MenuNum;
@@ -150,18 +147,11 @@ public class MainFragment extends Fragment {
 			conn.setDoOutput(true);
 			conn.setRequestMethod("GET");
 
-			StringBuffer buffer = new StringBuffer();
-
-			buffer.append(ProcData).append("");
-			String senddata = buffer.toString();
-
-			OutputStreamWriter outStream = new OutputStreamWriter(conn.getOutputStream(), "utf-8");
-			PrintWriter writer = new PrintWriter(outStream);
-			writer.write(senddata);
+			PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+			writer.write(ProcData);
 			writer.flush();
 
-			InputStreamReader tmp = new InputStreamReader(conn.getInputStream(), "utf-8");
-			BufferedReader reader = new BufferedReader(tmp);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
 			StringBuilder builder = new StringBuilder();
 			String str;
 			while ((str = reader.readLine()) != null) {
@@ -181,13 +171,7 @@ public class MainFragment extends Fragment {
 
 		m_CompanyList_Type = 0;
 		MyAsyncTask task = new MyAsyncTask();
-		SimpleDateFormat format_time2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date curTime;
-		curTime = new Date();//  현재시간정보
-
-		String send_edit = "SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_POWER + "&category=" + Category;
-
-		task.execute(send_edit);
+		task.execute("SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_POWER + "&category=" + Category);
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
@@ -199,13 +183,7 @@ public class MainFragment extends Fragment {
 
 		m_CompanyList_Type = 1;
 		MyAsyncTask task = new MyAsyncTask();
-		SimpleDateFormat format_time2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date curTime;
-		curTime = new Date();//  현재시간정보
-
-		String send_edit = "SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_NORMAL + "&category=" + Category;
-
-		task.execute(send_edit);
+		task.execute("SCOMMAND=" + Protocol.TS_CMD_COMPANY_LIST_NORMAL + "&category=" + Category);
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {

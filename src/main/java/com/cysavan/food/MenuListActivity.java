@@ -40,8 +40,6 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -140,8 +138,6 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 
 		int headerOffset = -20;
 		stickyList.setStickyHeaderTopOffset(headerOffset);
-
-		Bundle extras = intent.getExtras();
 
 		MenuNum = intent.getIntExtra("MenuNum", 0) + 1;
 		int MenuNum_section = intent.getIntExtra("MenuNum_section", 0) + 1;
@@ -289,8 +285,6 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		m_CompanyList_Type = 0;
 
 		MyAsyncTask asyncTask = new MyAsyncTask();
-		SimpleDateFormat mSimpleDate_Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date mDate = new Date();
 
 		asyncTask.execute("SCOMMAND=" + Protocol.TS_CMD_SHOP_MENU + "&coid=" + Member.m_SelectCompanyCoID);
 
@@ -309,8 +303,6 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		m_CompanyList_Type = 1;
 
 		MyAsyncTask asyncTask = new MyAsyncTask();
-		SimpleDateFormat mSimpleDate_Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date mDate = new Date();
 		asyncTask.execute("SCOMMAND=" + Protocol.TS_CMD_SHOP_MENU + "&coid=" + Member.m_SelectCompanyCoID);
 
 		try
@@ -479,17 +471,12 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 			conn.setDoOutput(true);
 			conn.setRequestMethod("GET");
 
-			StringBuffer buffer = new StringBuffer();
-			buffer.append(HttpData).append("");
+			PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
 
-			OutputStreamWriter outStream = new OutputStreamWriter(conn.getOutputStream(), "utf-8");
-			PrintWriter writer = new PrintWriter(outStream);
-
-			writer.write(buffer.toString());
+			writer.write(HttpData);
 			writer.flush();
 
-			InputStreamReader tmp = new InputStreamReader(conn.getInputStream(), "utf-8");
-			BufferedReader reader = new BufferedReader(tmp);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
 			StringBuilder builder = new StringBuilder();
 			String str = null;
 

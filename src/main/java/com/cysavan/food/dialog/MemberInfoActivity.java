@@ -219,7 +219,6 @@ public class MemberInfoActivity extends Activity {
 			if(Data_type == 0)
 			{
 				dataset_customerREG();
-				StringBuffer buf = new StringBuffer();				
 						
 				// Only a registered member can log out; otherwise the join label stays for a retry.
 				if(Integer.parseInt(Member.m_CustomerID) > 0)
@@ -243,19 +242,13 @@ public class MemberInfoActivity extends Activity {
 			conn.setDoOutput(true);// 출력 스트림 설정
 			conn.setRequestMethod("GET");											
 
-			// 요청 변수 설정
-			StringBuffer buffer = new StringBuffer();
-			buffer.append(str).append("");
-
 			// UTF-8로 전송
-			OutputStreamWriter outStream = new OutputStreamWriter(conn.getOutputStream(), "utf-8");
-			PrintWriter writer = new PrintWriter(outStream);
-			writer.write(buffer.toString());
+			PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+			writer.write(str);
 			writer.flush();
 
 			// 리턴된 결과 읽기
-			InputStreamReader tmp = new InputStreamReader(conn.getInputStream(), "utf-8");
-			BufferedReader reader = new BufferedReader(tmp);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
 			StringBuilder builder = new StringBuilder();
 			String str1;
 

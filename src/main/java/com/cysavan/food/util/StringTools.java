@@ -192,7 +192,7 @@ public class StringTools {
 
             if (k == 0) {
 
-                return new String("");
+                return "";
             }
 
             byte tempByte[] = new byte[k];
