@@ -60,7 +60,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
     private List<HashMap<String, String>> OrderinfoList = null;
     JSONArray arrpowerlink = new JSONArray(); // stays empty when the power-link reply can't be read
     JSONArray arrnormallink;
-    HashMap<String, String> m_OrderList = null;
+    HashMap<String, String> m_RowData = null;
     int m_CompanyList_Type = 0;
     int m_MenuCategory = 0;
 
@@ -295,7 +295,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
         toast.show();
     }
 
-    public void HttpPostData( String result) {
+    public void HttpPostData( String data) {
         try {
             m_RetVal = "";
             myResult = "";
@@ -314,7 +314,7 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
 
             //Send request
             PrintWriter pw = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
-            pw.write(result);
+            pw.write(data);
             pw.flush();
 
             //Read the result
@@ -374,15 +374,15 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
                 t_PX = jsonobject.getString("PX");
                 t_PY = jsonobject.getString("PY");
                 t_CoID = jsonobject.getString("CoID");
-                m_OrderList = new HashMap<String, String>();
-                m_OrderList.put("CoName", t_CoName);
-                m_OrderList.put("CoTel",t_CoTel);
-                m_OrderList.put("Remark",t_Remark);
-                m_OrderList.put("category","파워링크");
-                m_OrderList.put("PX",t_PX);
-                m_OrderList.put("PY",t_PY);
-                m_OrderList.put("CoID",t_CoID);
-                mAdapter.addItem(m_OrderList);
+                m_RowData = new HashMap<String, String>();
+                m_RowData.put("CoName", t_CoName);
+                m_RowData.put("CoTel",t_CoTel);
+                m_RowData.put("Remark",t_Remark);
+                m_RowData.put("category","파워링크");
+                m_RowData.put("PX",t_PX);
+                m_RowData.put("PY",t_PY);
+                m_RowData.put("CoID",t_CoID);
+                mAdapter.addItem(m_RowData);
             }
             for (int i = 0; i < arrnormallink.length(); i++) {
                 JSONObject jsonobject = arrnormallink.getJSONObject(i);
@@ -392,15 +392,15 @@ public class CompanyListActivity extends AppCompatActivity implements AdapterVie
                 t_PX = jsonobject.getString("PX");
                 t_PY = jsonobject.getString("PY");
                 t_CoID = jsonobject.getString("CoID");
-                m_OrderList = new HashMap<String, String>();
-                m_OrderList.put("CoName", t_CoName);
-                m_OrderList.put("CoTel",t_CoTel);
-                m_OrderList.put("Remark",t_Remark);
-                m_OrderList.put("category","등록업체");
-                m_OrderList.put("PX",t_PX);
-                m_OrderList.put("PY",t_PY);
-                m_OrderList.put("CoID",t_CoID);
-                mAdapter.addItem(m_OrderList);
+                m_RowData = new HashMap<String, String>();
+                m_RowData.put("CoName", t_CoName);
+                m_RowData.put("CoTel",t_CoTel);
+                m_RowData.put("Remark",t_Remark);
+                m_RowData.put("category","등록업체");
+                m_RowData.put("PX",t_PX);
+                m_RowData.put("PY",t_PY);
+                m_RowData.put("CoID",t_CoID);
+                mAdapter.addItem(m_RowData);
             }
             mAdapter.clear();
             mAdapter.restore();

@@ -74,7 +74,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
     JSONArray arrnormallink;
 
     private List<HashMap<String, String>> OrderinfoList = null;
-    HashMap<String, String> m_OrderList = null;
+    HashMap<String, String> m_RowData = null;
 
     int m_CompanyList_Type = 0;
     int m_MenuCategory = 0;
@@ -85,7 +85,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_companylist);
 
-        Intent intent3 = getIntent();
+        Intent intent = getIntent();
 
         refreshLayout = findViewById(R.id.refresh_layout);
 
@@ -103,8 +103,8 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
-        MenuNum = intent3.getIntExtra("MenuNum",0);
-        int m_MnuCategory = intent3.getIntExtra("MenuNum_section",0);
+        MenuNum = intent.getIntExtra("MenuNum",0);
+        int MenuNum_section = intent.getIntExtra("MenuNum_section",0);
 
         // This only starts the request. The adapter stays empty, showing the empty view, until
         // MyAsyncTask.onPostExecute parses the reply.
@@ -113,15 +113,15 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
         //타이틀명 가져오기
         String[] menu_Array = getResources().getStringArray(R.array.list_main_icon_name);
 
-        // Each category maps to a different slice of list_main_icon_name. Category 1 uses MenuNum
-        // 1 → index 0, category 2 adds 17, and category 3 adds 27. In category 1 a missing MenuNum
-        // defaults to 0, giving index -1, which throws. Any other category leaves the title
+        // Each section maps to a different slice of list_main_icon_name. Section 1 uses MenuNum
+        // 1 → index 0, section 2 adds 17, and section 3 adds 27. In section 1 a missing MenuNum
+        // defaults to 0, giving index -1, which throws. Any other section leaves the title
         // unchanged.
-        if(m_MnuCategory==1){
+        if(MenuNum_section==1){
             setTitle(menu_Array[MenuNum - 1]);
-        }else if(m_MnuCategory==2){
+        }else if(MenuNum_section==2){
             setTitle(menu_Array[MenuNum + 17]);
-        }else if(m_MnuCategory==3){
+        }else if(MenuNum_section==3){
             setTitle(menu_Array[MenuNum + 27]);
         }
 
@@ -309,7 +309,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
 
     }
 
-    public void HttpPostData(String _data) {
+    public void HttpPostData(String data) {
         try {
             // Both fields are cleared first. On any network error they stay empty, and
             // dataset_favlist then fails to parse and adds nothing.
@@ -325,7 +325,7 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
             conn.setRequestMethod("GET");
 
             PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
-            writer.write(_data);
+            writer.write(data);
             writer.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
@@ -361,25 +361,25 @@ public class FavListActivity extends AppCompatActivity implements AdapterView.On
 
             for(int i = 0; i < arrnormallink.length(); i++){
 
-                JSONObject UserInfo = arrnormallink.getJSONObject(i);
-                String CoName = UserInfo.getString("CoName");
-                String CoTel = UserInfo.getString("CoTel");
-                String Remark = UserInfo.getString("Remark");
-                String PX = UserInfo.getString("PX");
-                String PY = UserInfo.getString("PY");
-                String CoID = UserInfo.getString("CoID");
+                JSONObject jsonobject = arrnormallink.getJSONObject(i);
+                String CoName = jsonobject.getString("CoName");
+                String CoTel = jsonobject.getString("CoTel");
+                String Remark = jsonobject.getString("Remark");
+                String PX = jsonobject.getString("PX");
+                String PY = jsonobject.getString("PY");
+                String CoID = jsonobject.getString("CoID");
 
-                m_OrderList = new HashMap<String, String>();
+                m_RowData = new HashMap<String, String>();
 
-                m_OrderList.put("CoName", CoName);
-                m_OrderList.put("CoTel", CoTel);
-                m_OrderList.put("Remark", Remark);
-                m_OrderList.put("category","등록업체");
-                m_OrderList.put("PX", PX);
-                m_OrderList.put("PY", PY);
-                m_OrderList.put("CoID", CoID);
+                m_RowData.put("CoName", CoName);
+                m_RowData.put("CoTel", CoTel);
+                m_RowData.put("Remark", Remark);
+                m_RowData.put("category","등록업체");
+                m_RowData.put("PX", PX);
+                m_RowData.put("PY", PY);
+                m_RowData.put("CoID", CoID);
 
-                mAdapter.addItem(m_OrderList);
+                mAdapter.addItem(m_RowData);
             }
 
             mAdapter.clear();

@@ -87,7 +87,7 @@ public class MainFragment extends Fragment {
 
 	}
 
-	HashMap<String, String> m_OrderList = null;
+	HashMap<String, String> m_RowData = null;
 	private List<HashMap<String, String>> OrderinfoList=null;
 
 
@@ -132,7 +132,7 @@ public class MainFragment extends Fragment {
 
 	public String m_RetVal = "";
 
-	public void HttpPostData(String ProcData) {
+	public void HttpPostData(String data) {
 
 		try {
 			m_RetVal = "";
@@ -148,7 +148,7 @@ public class MainFragment extends Fragment {
 			conn.setRequestMethod("GET");
 
 			PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
-			writer.write(ProcData);
+			writer.write(data);
 			writer.flush();
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
@@ -296,15 +296,15 @@ public class MainFragment extends Fragment {
 				String strPY = jsonDataobject.getString("PY");
 				String strCoID = jsonDataobject.getString("CoID");
 
-				m_OrderList = new HashMap<String, String>();
-				m_OrderList.put("CoName", strCoName);
-				m_OrderList.put("CoTel", strCoTel);
-				m_OrderList.put("Remark", strRemark);
-				m_OrderList.put("category", "파워링크");
-				m_OrderList.put("PX", strPX);
-				m_OrderList.put("PY", strPY);
-				m_OrderList.put("CoID", strCoID);
-				mAdapter.addItem(m_OrderList);
+				m_RowData = new HashMap<String, String>();
+				m_RowData.put("CoName", strCoName);
+				m_RowData.put("CoTel", strCoTel);
+				m_RowData.put("Remark", strRemark);
+				m_RowData.put("category", "파워링크");
+				m_RowData.put("PX", strPX);
+				m_RowData.put("PY", strPY);
+				m_RowData.put("CoID", strCoID);
+				mAdapter.addItem(m_RowData);
 			}
 
 			for( int i = 0; i < arrnormallink.length(); i++ )
@@ -318,15 +318,15 @@ public class MainFragment extends Fragment {
 				String strCoID = jsonDataobject.getString("CoID");
 
 
-				m_OrderList = new HashMap<String, String>();
-				m_OrderList.put("CoName", strCoName);
-				m_OrderList.put("CoTel", strCoTel);
-				m_OrderList.put("Remark", strRemark);
-				m_OrderList.put("category", "등록업체");
-				m_OrderList.put("PX", strPX);
-				m_OrderList.put("PY", strPY);
-				m_OrderList.put("CoID", strCoID);
-				mAdapter.addItem(m_OrderList);
+				m_RowData = new HashMap<String, String>();
+				m_RowData.put("CoName", strCoName);
+				m_RowData.put("CoTel", strCoTel);
+				m_RowData.put("Remark", strRemark);
+				m_RowData.put("category", "등록업체");
+				m_RowData.put("PX", strPX);
+				m_RowData.put("PY", strPY);
+				m_RowData.put("CoID", strCoID);
+				mAdapter.addItem(m_RowData);
 			}
 
 			mAdapter.clear();

@@ -71,7 +71,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 	public String myResult = "";
 
 	private List<HashMap<String, String>> OrderinfoList = null;
-	HashMap<String, String> m_OrderList = null;
+	HashMap<String, String> m_RowData = null;
 
 	public JSONObject powerlink;
 	JSONObject normallink;
@@ -434,9 +434,9 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 	{
 		new MaterialDialog.Builder(this).title("선택해주세요!")
 										.items(R.array.list_item_select)
-										.itemsCallback((dialog11, view1, which3, text3) ->
+										.itemsCallback((dialog, view, which, text) ->
 										{
-											ListItemSelect(which3);
+											ListItemSelect(which);
 										}).show();
 	}
 
@@ -456,7 +456,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 		toast.show();
 	}
 
-	public void HttpPostData(String HttpData)
+	public void HttpPostData(String data)
 	{
 		try
 		{
@@ -473,7 +473,7 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 
 			PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
 
-			writer.write(HttpData);
+			writer.write(data);
 			writer.flush();
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
@@ -579,14 +579,14 @@ public class MenuListActivity extends AppCompatActivity implements AdapterView.O
 				String cost = json_data.getString("Cost");
 				String url = json_data.getString("ImageUrl");
 
-				m_OrderList = new HashMap<String, String>();
+				m_RowData = new HashMap<String, String>();
 
-				m_OrderList.put("CoName", name);
-				m_OrderList.put("CoTel", cost);
-				m_OrderList.put("category", "파워링크");
-				m_OrderList.put("ImageUrl", url);
+				m_RowData.put("CoName", name);
+				m_RowData.put("CoTel", cost);
+				m_RowData.put("category", "파워링크");
+				m_RowData.put("ImageUrl", url);
 
-				mAdapter.addItem(m_OrderList);
+				mAdapter.addItem(m_RowData);
 			}
 
 			itemcnt = new int[arrpowerlink.length()];

@@ -451,22 +451,22 @@ public class AlertShow extends Dialog  {
 	}
 	
 	public void setLeftText(String leftText) {
-		Button tv_left = findViewById(R.id.btn_left);
+		Button btn_left = findViewById(R.id.btn_left);
 		
-		tv_left.setText(leftText);
+		btn_left.setText(leftText);
 		// An empty text hides the button. A later non-empty text does not make it visible again.
 		if(leftText.length() == 0) {
-			tv_left.setVisibility(android.view.View.GONE);
+			btn_left.setVisibility(android.view.View.GONE);
 		}
 	}
 	
 	public void setRightText(String rightText) {
-		Button tv_ritht = findViewById(R.id.btn_right);
+		Button btn_right = findViewById(R.id.btn_right);
 		
-		tv_ritht.setText(rightText);
+		btn_right.setText(rightText);
 		// Same rule as setLeftText: empty hides the button, and nothing here shows it again.
 		if(rightText.length() == 0) {
-			tv_ritht.setVisibility(android.view.View.GONE);
+			btn_right.setVisibility(android.view.View.GONE);
 		}
 	}
 	

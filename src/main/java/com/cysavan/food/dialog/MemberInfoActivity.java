@@ -98,7 +98,7 @@ public class MemberInfoActivity extends Activity {
 		// m_CustomerID must be a numeric string. A value above 0 counts as registered; anything
 		// else switches to registration.
 		if(Integer.parseInt(Member.m_CustomerID) > 0){
-			DiplayReloa();
+			DisplayReload();
 		}else{
 			btnLogout.setText("가  입");
 			// 자동가입
@@ -121,7 +121,7 @@ public class MemberInfoActivity extends Activity {
 				CustomerREG();
 				// Registration runs asynchronously, so this shows the Member data from before the
 				// response. onPostExecute fills the fields later.
-				DiplayReloa();
+				DisplayReload();
 			}
 		}
 	}
@@ -155,10 +155,10 @@ public class MemberInfoActivity extends Activity {
 		
 		btnLogout.setText("로그인");
 		ToastTools.show(mContext, "로그아웃 되었습니다!");
-		DiplayReloa();
+		DisplayReload();
 	}
 	
-	public void DiplayReloa(){
+	public void DisplayReload(){
 		// Guards calls made before OnMemberInfo has looked up the views.
 		if(tvPoint != null){
 			tvPoint.setText(Member.m_point);
@@ -228,7 +228,7 @@ public class MemberInfoActivity extends Activity {
 		}
 	}
 	
-	public void HttpPostData(String str){
+	public void HttpPostData(String data){
 		try {
 			// Cleared first, so a failed request leaves "" and the JSON parse below fails, is
 			// caught and shown as a failed registration.
@@ -244,18 +244,18 @@ public class MemberInfoActivity extends Activity {
 
 			// UTF-8로 전송
 			PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
-			writer.write(str);
+			writer.write(data);
 			writer.flush();
 
 			// 리턴된 결과 읽기
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
 			StringBuilder builder = new StringBuilder();
-			String str1;
+			String str;
 
-			while ((str1 = reader.readLine()) != null) {
+			while ((str = reader.readLine()) != null) {
 				// Each line gets a trailing newline, so the result always ends in "\n" when
 				// non-empty.
-				builder.append(str1 + "\n");
+				builder.append(str + "\n");
 			}
 			
 			m_RetVal = builder.toString();
