@@ -33,7 +33,6 @@ public class ImageDownloader {
                     Log.e("ImageUtilities", "Could not load image from " + url, e);
                 } finally {
                     StreamUtils.close(in);
-                    StreamUtils.close(null);
                 }
             }
         } catch (IOException e) {
